@@ -1,0 +1,5 @@
+package dk.beldara.android.sta;
+
+public abstract class StatisticalTestPerformer {
+	public abstract String performTest(String[] parameters) throws Exception;
+}
