@@ -1,5 +1,6 @@
 package dk.beldara.android.sta;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -126,25 +127,30 @@ public class DescriptivesActivity extends SimpleInputOutputActivity {
 	    Dialog dialog;
 	    switch(id) {
 	    case DIALOG_CHARTDROID_DOWNLOAD:
-	    	dialog = new AlertDialog.Builder(DescriptivesActivity.this)
-	    	.setIcon(android.R.drawable.ic_dialog_alert)
-	    	.setTitle("Download ChartDroid")
-	    	.setMessage("You need to download ChartDroid to display this data.")
-	    	.setPositiveButton("Market download", new DialogInterface.OnClickListener() {
-	    		public void onClick(DialogInterface dialog, int whichButton) {
-	    			startActivity(Market.getMarketDownloadIntent("com.googlecode.chartdroid"));
-	    		}
-	    	})
-	    	.setNeutralButton("Web download", new DialogInterface.OnClickListener() {
-	    		public void onClick(DialogInterface dialog, int whichButton) {
-	    			startActivity(new Intent(Intent.ACTION_VIEW, Market.APK_DOWNLOAD_URI_CHARTDROID));
-	    		}
-	    	})
-	    	.create();
+	    	dialog = createChartDroidDownloadDialog(DescriptivesActivity.this);
 	    	break;
 	    default:
 	        dialog = null;
 	    }
 	    return dialog;
+	}
+
+	// Offers to download ChartDroid, which draws the charts
+	static Dialog createChartDroidDownloadDialog(final Activity activity) {
+		return new AlertDialog.Builder(activity)
+		.setIcon(android.R.drawable.ic_dialog_alert)
+		.setTitle("Download ChartDroid")
+		.setMessage("You need to download ChartDroid to display this data.")
+		.setPositiveButton("Market download", new DialogInterface.OnClickListener() {
+			public void onClick(DialogInterface dialog, int whichButton) {
+				activity.startActivity(Market.getMarketDownloadIntent("com.googlecode.chartdroid"));
+			}
+		})
+		.setNeutralButton("Web download", new DialogInterface.OnClickListener() {
+			public void onClick(DialogInterface dialog, int whichButton) {
+				activity.startActivity(new Intent(Intent.ACTION_VIEW, Market.APK_DOWNLOAD_URI_CHARTDROID));
+			}
+		})
+		.create();
 	}
 }
