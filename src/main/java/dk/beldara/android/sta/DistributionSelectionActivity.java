@@ -483,7 +483,7 @@ public class DistributionSelectionActivity extends ComplexSelectionActivity<Dist
 				false,
 				"scale * Gamma(1 + 1/shape)",
 				"scale^2 * Gamma(1 + 2/shape) - mean^2",
-				"(-Inf, Inf)",
+				"[0, Inf)",
 				false,
 				new DistributionParameterInitialisation() {
 					@Override

@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.ExpandableListActivity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.view.View;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
@@ -14,6 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
 
@@ -95,6 +99,24 @@ final class Screens {
 			}
 		}
 		throw new AssertionError("no menu item " + title);
+	}
+
+	/** Installs ChartDroid, the app that draws the charts, with its chart activities. */
+	static void installChartDroid() {
+		PackageInfo chartDroid = new PackageInfo();
+		chartDroid.packageName = "com.googlecode.chartdroid";
+		chartDroid.applicationInfo = new ApplicationInfo();
+		chartDroid.applicationInfo.packageName = chartDroid.packageName;
+		String[] charts = { "org.achartengine.activity.BarChartActivity", "org.achartengine.activity.LineChartActivity" };
+		chartDroid.activities = new ActivityInfo[charts.length];
+		for (int i = 0; i < charts.length; i++) {
+			chartDroid.activities[i] = new ActivityInfo();
+			chartDroid.activities[i].packageName = chartDroid.packageName;
+			chartDroid.activities[i].name = charts[i];
+			chartDroid.activities[i].applicationInfo = chartDroid.applicationInfo;
+			chartDroid.activities[i].exported = true;
+		}
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(chartDroid);
 	}
 
 	static String text(Activity activity, int id) {
