@@ -107,9 +107,10 @@ public class DistributionActivity extends TabActivity {
 		setCalculation(R.id.EditTextSampleN, R.id.ButtonSampleGo, R.id.EditTextSampleResult, new Calculation() {
 			String calculate(String n) throws Exception {
 				int count = Distribution.tryParseInteger(n);
-				double[] values = new double[count];
+				double[] values;
 				StringBuilder sample = new StringBuilder();
 				if (isDiscrete()) {
+					values = new double[count];
 					int[] drawn = mDistribution.getAbstractIntegerDistribution().sample(count);
 					for (int i = 0; i < count; i++) {
 						values[i] = drawn[i];
