@@ -64,6 +64,11 @@ public class DataHelper {
 		return rid;
 	}
 
+	public void close() {
+		this.insertStmt.close();
+		this.db.close();
+	}
+
 	public void deleteAll() {
 		db.delete(TABLE_NAME, null, null);
 	}

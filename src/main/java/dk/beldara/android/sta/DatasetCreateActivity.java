@@ -69,6 +69,7 @@ public class DatasetCreateActivity extends Activity {
 	        					// Insert dataset
         						DataHelper dh = new DataHelper(DatasetCreateActivity.this);
 	        					dh.insert(name, description, dataset);
+	        					dh.close();
 	        					
 	        					Toast.makeText(getApplicationContext(), "Dataset saved.",
 	                                    Toast.LENGTH_LONG).show();

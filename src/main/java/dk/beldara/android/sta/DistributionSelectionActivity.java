@@ -92,7 +92,7 @@ public class DistributionSelectionActivity extends ComplexSelectionActivity<Dist
 						this.mNumericSupportLowerBound = Math.max(0, n+m-N);
 						this.mNumericSupportUpperBound = Math.min(m, n);
 						this.mNumericMean = (double) n*m / N;
-						this.mNumericVariance = n*m*(N-n)*(N-m) / (Math.pow(N, 2) * (N-1));
+						this.mNumericVariance = (double) n*m*(N-n)*(N-m) / (Math.pow(N, 2) * (N-1));
 						this.mAbstractIntegerDistribution = new HypergeometricDistribution(N, m, n);
 					}
 				}
@@ -105,8 +105,8 @@ public class DistributionSelectionActivity extends ComplexSelectionActivity<Dist
 				new String[] { "r (int >= 0: number of successes before stopping)", "p (0 <= p <= 1: success probability)" },
 				true,
 				false,
-				"r * p/(1-p)",
-				"r * p/(1-p)^2",
+				"r * (1-p)/p",
+				"r * (1-p)/p^2",
 				"{0, 1, 2, ...}",
 				false,
 				new DistributionParameterInitialisation() {
@@ -117,8 +117,8 @@ public class DistributionSelectionActivity extends ComplexSelectionActivity<Dist
 						
 						this.mNumericSupportLowerBound = 0;
 						this.mNumericSupportUpperBound = Double.POSITIVE_INFINITY;
-						this.mNumericMean = r * p/(1-p);
-						this.mNumericVariance = r * p/Math.pow(1-p, 2);
+						this.mNumericMean = r * (1-p)/p;
+						this.mNumericVariance = r * (1-p)/Math.pow(p, 2);
 						this.mAbstractIntegerDistribution = new PascalDistribution(r, p);
 					}
 				}

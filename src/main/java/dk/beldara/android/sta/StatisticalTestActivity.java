@@ -28,6 +28,7 @@ public class StatisticalTestActivity extends SimpleInputOutputActivity {
 		super.onResume();
 		if (this.mSavedInstanceStateWasNull) 
 		{ 
+			this.mSavedInstanceStateWasNull = false;
 			try 
 			{
 				this.mStatisticalTestName = this.getIntent().getExtras().getString("TITLE");

@@ -52,6 +52,13 @@ public class DistributionActivityTest {
 		assertTrue(Screens.text(binomial, R.id.TextViewActionPropertyParameters).endsWith("= 10\np (0 <= p <= 1: success probability) = 0.5"));
 		assertEquals("Support: {0, 1, ..., n} = [0, 10.0000]", Screens.text(binomial, R.id.TextViewActionPropertySupport));
 		assertEquals("Support: [0, Inf)", Screens.text(applied("Weibull", "1", "1"), R.id.TextViewActionPropertySupport));
+
+		// Large integer parameters, and moments that agree with the probabilities' convention (failures before r successes)
+		Activity hypergeometric = applied("Hypergeometric", "1000", "2000", "1000");
+		assertEquals("Variance: n*m*(N-n)*(N-m) / (N^2 * (N-1)) = 125.0625", Screens.text(hypergeometric, R.id.TextViewActionPropertyVariance));
+		Activity pascal = applied("Negative binomial (or Pascal)", "5", "0.2");
+		assertEquals("Mean: r * (1-p)/p = 20.0000", Screens.text(pascal, R.id.TextViewActionPropertyMean));
+		assertEquals("Variance: r * (1-p)/p^2 = 100.0000", Screens.text(pascal, R.id.TextViewActionPropertyVariance));
 	}
 
 	@Test
