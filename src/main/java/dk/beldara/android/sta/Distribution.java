@@ -5,7 +5,7 @@ import org.apache.commons.math3.distribution.AbstractRealDistribution;
 
 public class Distribution extends ComplexListItem {
 
-	public static final int DISTRIBUTION_TYPE_DISCETE = 0;
+	public static final int DISTRIBUTION_TYPE_DISCRETE = 0;
 	public static final int DISTRIBUTION_TYPE_CONTINUOUS = 1;
 	private static final double SMALL_VALUE = 0.00001d;
 	

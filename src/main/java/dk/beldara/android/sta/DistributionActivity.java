@@ -129,7 +129,7 @@ public class DistributionActivity extends TabActivity {
 	}
 
 	private boolean isDiscrete() {
-		return mDistribution.getDistributionType() == Distribution.DISTRIBUTION_TYPE_DISCETE;
+		return mDistribution.getDistributionType() == Distribution.DISTRIBUTION_TYPE_DISCRETE;
 	}
 
 	private void setText(int id, String text) {
