@@ -23,7 +23,7 @@ public class DatasetCreateActivity extends Activity {
                     Toast.LENGTH_LONG).show();
         }
         else {
-    		String rawDataset = extras.getString("save_dataset_key_dataset");
+    		String rawDataset = extras.getString(SimpleInputOutputActivity.SAVE_DATASET_KEY_DATASET);
     		dataset = rawDataset == null ? null : rawDataset.trim();
             
     		if(dataset == null) {

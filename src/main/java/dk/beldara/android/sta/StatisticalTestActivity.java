@@ -31,7 +31,7 @@ public class StatisticalTestActivity extends SimpleInputOutputActivity {
 			this.mSavedInstanceStateWasNull = false;
 			try 
 			{
-				this.mStatisticalTestName = this.getIntent().getExtras().getString("TITLE");
+				this.mStatisticalTestName = this.getIntent().getExtras().getString(ComplexSelectionActivity.EXPANDABLE_TITLE);
 				this.performInitialSetup();
 			} catch (final Exception e) 
 			{
