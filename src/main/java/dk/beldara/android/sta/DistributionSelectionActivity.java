@@ -28,15 +28,15 @@ public class DistributionSelectionActivity extends ComplexSelectionActivity<Dist
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		ArrayList<Distribution> distributionList = this.initialiseDiscreteDistributions();
+		ArrayList<Distribution> discreteList = this.initialiseDiscreteDistributions();
 		ArrayList<Distribution> continuousList = this.initialiseContinuousDistributions();
 		
 		// Add distributions to distribution database
 		DistributionDatabase ddb = DistributionDatabase.getSingletonObject();
-		ddb.addDistributionListToDatabase(distributionList);
+		ddb.addDistributionListToDatabase(discreteList);
 		ddb.addDistributionListToDatabase(continuousList);
 		
-		this.addGroup("Discrete distributions", distributionList);
+		this.addGroup("Discrete distributions", discreteList);
 		this.addGroup("Continuous distributions", continuousList);
 		
 		this.postCreation();

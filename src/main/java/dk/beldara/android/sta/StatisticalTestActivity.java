@@ -65,16 +65,16 @@ public class StatisticalTestActivity extends SimpleInputOutputActivity {
 	
 	private void loadStatisticalTest() throws Exception 
 	{
-		final String distributionName = this.mStatisticalTestName;
+		final String statisticalTestName = this.mStatisticalTestName;
 		final StatisticalTestDatabase stb = StatisticalTestDatabase.getSingletonObject();
-		final StatisticalTest statisticalTest = stb.retrieveStatisticalTest(distributionName);
+		final StatisticalTest statisticalTest = stb.retrieveStatisticalTest(statisticalTestName);
 		if (statisticalTest != null)
 		{
 			this.mStatisticalTest = statisticalTest;
 		}
 		else 
 		{
-			throw new Exception("StatisticalTestDatabase.retrieveDistribution(" + distributionName + ") == null");
+			throw new Exception("StatisticalTestDatabase.retrieveDistribution(" + statisticalTestName + ") == null");
 		}
 	}
 

@@ -33,16 +33,16 @@ public class StatisticalTestDatabase
 		return mDatabase.get(key);
 	}
 
-	public void addStatisticalTest(String key, StatisticalTest d) 
+	public void addStatisticalTest(String key, StatisticalTest statisticalTest) 
 	{
-		mDatabase.put(key, d);
+		mDatabase.put(key, statisticalTest);
 	}
 
 	public void addStatisticalTestListToDatabase(ArrayList<StatisticalTest> statisticalTestList) 
 	{
-		for (StatisticalTest d : statisticalTestList) 
+		for (StatisticalTest statisticalTest : statisticalTestList) 
 		{
-			mDatabase.put(d.getTitle(), d);
+			mDatabase.put(statisticalTest.getTitle(), statisticalTest);
 		}
 	}
 }
