@@ -17,10 +17,9 @@ public class OneSampleTTestActivity extends StatisticalTestActivity {
 		meanH0TextView.setText("Enter H0 of assumed mean:");
 		this.addExtraView(meanH0TextView, 2, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 		
-		EditText meanH0EditText = new EditText(this);
-		meanH0EditText.setText("");
-		meanH0EditText.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL | InputType.TYPE_NUMBER_FLAG_SIGNED);
-		mMeanH0EditText = meanH0EditText;
+		mMeanH0EditText = new EditText(this);
+		mMeanH0EditText.setText("");
+		mMeanH0EditText.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL | InputType.TYPE_NUMBER_FLAG_SIGNED);
 		this.addExtraView(mMeanH0EditText, 3, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 	}
 	

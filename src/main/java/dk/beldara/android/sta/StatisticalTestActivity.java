@@ -126,8 +126,7 @@ public class StatisticalTestActivity extends SimpleInputOutputActivity {
 	protected void onSaveInstanceState(final Bundle outState) 
 	{
 		super.onSaveInstanceState(outState);
-		final String statisticalTestTitle = this.mStatisticalTestName;
-		outState.putString(SAVE_INSTANCE_BUNDLE_STATISTICAL_TEST_TITLE, statisticalTestTitle);
+		outState.putString(SAVE_INSTANCE_BUNDLE_STATISTICAL_TEST_TITLE, this.mStatisticalTestName);
 	}
 
 	@Override

@@ -445,8 +445,7 @@ public class StatisticalTestSelectionActivity extends ComplexSelectionActivity<S
 				{
 					// Expected values are parsed as doubles and observed values as longs, which
 					// matches the library's (double[], long[]) goodness-of-fit signature.
-					double e = Distribution.tryParseDouble(expectedString[i]);
-					expected[i] = e;
+					expected[i] = Distribution.tryParseDouble(expectedString[i]);
 					observed[i] = Distribution.tryParseLong(observedString[i]);
 				}
 				ChiSquareTest chiSquareTest = new ChiSquareTest();
