@@ -45,8 +45,7 @@ public class StatisticalTestSelectionActivity extends ComplexSelectionActivity<S
 		stb.addStatisticalTestListToDatabase(chiSquareTests);
 		stb.addStatisticalTestListToDatabase(correlationTests);
 		stb.addStatisticalTestListToDatabase(tTests);
-		// The order of these addGroup calls sets the order of the groups on screen, which differs
-		// from the order in which the lists are built and registered.
+		// The order of these addGroup calls sets the order of the groups on screen.
 		addGroup("ANOVA tests", ANOVATests);
 		addGroup("Chi^2 tests", chiSquareTests);
 		addGroup("Correlation tests", correlationTests);
